@@ -40,8 +40,8 @@ public class ResourcesTest {
     assertEquals(8081, res.getInteger(R.integer.react_native_dev_server_port));
     assertNotNull(res.getDrawable(R.drawable.splashscreen_logo, null));
     assertNotNull(res.getDrawable(R.mipmap.ic_launcher, null));
-    try (InputStream font = res.openRawResource(R.raw.keep)) {
-      assertEquals(-1, font.read());
+    try (InputStream raw = res.openRawResource(R.raw.keep)) {
+      assertEquals(-1, raw.read());
     }
   }
 
